@@ -1,0 +1,12 @@
+package com.telbenex.launcher.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class PlaceholderReceiverB
+        extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
