@@ -26,7 +26,7 @@ import com.telbenex.launcher.theme.base.result.ResultContract;
 import com.telbenex.launcher.theme.base.result.ResultLoader;
 import com.telbenex.launcher.theme.base.result.ResultResponse;
 import com.telbenex.launcher.theme.base.view.ThemeLoadingDialog;
-import com.telbenex.launcher.theme.business.BusinessManager;
+import com.telbenex.launcher.theme.business.ThemeBusinessManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BusinessManager.INSTANCE.release();
+        ThemeBusinessManager.INSTANCE.release();
         unregisterDialogReceiver(this);
     }
 
@@ -120,8 +120,8 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
         if (loadMoreCallback == null) {
             loadMoreCallback = new DataCallback(ResultContract.LoadType.LoadMore);
         }
-        // There is no in-flight check, so each call starts another request, and onReachEnd may
-        // call this several times in a row.
+        // onReachEnd may call this several times in a row; the loader runs one load-more request
+        // at a time.
         HotDataLoader.getInstance().load("DATA_HOT"
                 , loadMoreCallback, ResultContract.LoadType.LoadMore, null);
     }
@@ -380,7 +380,6 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
                     if (ThemeResultActivity.this.isFinishing()) {
                         return;
                     }
-                    groupCount = 0;
                     if (loadType == ResultContract.LoadType.LoadMore) {
                         resultAdapter.showLoadMoreError();
                     } else {
@@ -427,12 +426,12 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
             lastItemRow = this.items.get(this.items.size() - 1);
         }
         // Fill the free places of the last row first
-        if (lastItemRow != null && lastItemRow.getSecond() == null && items.size() > 1) {
+        if (lastItemRow != null && lastItemRow.getSecond() == null && items.size() > 0) {
             ThemeItem item1 = items.remove(0);
             item1.setPosition(lastItemRow.getFirst().getPosition() + 1);
             lastItemRow.setSecond(item1);
         }
-        if (lastItemRow != null && lastItemRow.getThird() == null && items.size() > 1) {
+        if (lastItemRow != null && lastItemRow.getThird() == null && items.size() > 0) {
             ThemeItem item2 = items.remove(0);
             item2.setPosition(lastItemRow.getFirst().getPosition() + 2);
             lastItemRow.setThird(item2);
@@ -456,7 +455,7 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
         if (remain != 0) {
             if (remain == 1) {
                 ThemeItem item = items.get(items.size() - 1);
-                item.setPosition((groupCount + (items.size() + 1) / 3) * 10 + 1);
+                item.setPosition((groupCount + (items.size() + 2) / 3) * 10 + 1);
                 itemRow = new ThemeResultAdapter.ItemRow(item, null, null);
             } else if(remain == 2) {
                 // For example, 8 items with groupCount 0 give two full rows, then this pair gets

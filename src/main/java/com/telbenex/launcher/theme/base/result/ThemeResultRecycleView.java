@@ -32,7 +32,7 @@ public class ThemeResultRecycleView extends RecyclerView{
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (manager.ﹳﾞ() + 1 == adapter.getItemCount()
+        if (manager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
                 && loadMoreListener != null) {
             loadMoreListener.onReachEnd();
         }

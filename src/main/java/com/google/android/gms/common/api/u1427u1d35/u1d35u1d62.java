@@ -10,6 +10,10 @@ public class u1d35u1d62<R extends com.google.android.gms.common.api.uff9eu2c9> e
 
     private Status ᐧᴵ;
 
+    public u1d35u1d62(Status status) {
+        this.ᐧᴵ = status;
+    }
+
     Status ʿʾ(){
         return ᐧᴵ;
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.u2bbu2bd;
  */
 public class u2c6u2d1 implements com.google.android.gms.common.api.u2c6u2d1.u2bfu2be, com.google.android.gms.common.api.u2c6u2d1.u2c6u2d1_2 {
 
-    private u640u2c8 ˆˑ;
+    private u2071 ˆˑ;
     private final int ʿʾ;
     public final u1427u1d35_2<?> ᐧᴵ;
 
@@ -23,7 +23,7 @@ public class u2c6u2d1 implements com.google.android.gms.common.api.u2c6u2d1.u2bf
     /**
      * Must be called before any callback arrives.
      */
-    public void ᐧᴵ(u640u2c8 handler){
+    public void ᐧᴵ(u2071 handler){
         this.ˆˑ = handler;
     }
 
