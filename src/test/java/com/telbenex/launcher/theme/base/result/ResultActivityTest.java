@@ -96,6 +96,12 @@ public class ResultActivityTest {
             return app.getString(R.string.theme_result_no_more).equals(footer(list));
         }));
         assertEquals(8, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        assertTrue(Screens.waitFor(() -> list.getLayoutManager().findViewByPosition(0) != null));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.theme_result_item_first)
+                .performClick();
+        assertEquals("market://details?id=com.telbenex.theme.aurora",
+                shadowOf(app).getNextStartedActivity().getDataString());
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Blue Lagoon", shadowOf(dialog).getMessage().toString());
