@@ -2,7 +2,6 @@ package com.telbenex.launcher.theme;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.launcher.theme.t211799923.R;
