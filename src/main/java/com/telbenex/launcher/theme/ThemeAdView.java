@@ -20,7 +20,7 @@ public class ThemeAdView extends FrameLayout {
     public ThemeAdView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.theme_ad_view, this);
-        agreementView = (AgreementView) findViewById(R.id.ad_agreement_view);
+        agreementView = findViewById(R.id.ad_agreement_view);
         if (EuProtocolUtils.isEuropeanUnion(context) && !EuProtocolUtils.hasAgreedProtocol(context)) {
             agreementView.setVisibility(VISIBLE);
         }

@@ -92,7 +92,7 @@ public class ThemePreviewAdActivity extends ThemeBaseActivity {
 
     private void showAdView(boolean fromLoading) {
         adManager = new ThemeAdManager(ThemePreviewAdActivity.this, fromLoading, getThemeId());
-        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        final FrameLayout adContainer = findViewById(R.id.ad_container);
         ThemeAdView adView = adManager.getView();
         onAdShowing();
         adContainer.addView(adView);

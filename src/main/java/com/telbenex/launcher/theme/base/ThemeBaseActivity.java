@@ -23,7 +23,7 @@ public abstract class ThemeBaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_base_activity);
-        previewView = (ThemePreviewView) findViewById(R.id.preview_view);
+        previewView = findViewById(R.id.preview_view);
         findViewById(R.id.preview_apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

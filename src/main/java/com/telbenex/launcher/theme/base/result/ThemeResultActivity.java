@@ -128,16 +128,16 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
 
     private void initViews() {
         successLayout = findViewById(R.id.theme_result_applied_success_layout);
-        recycleView = (ThemeResultRecycleView) findViewById(R.id.theme_result_recycle_view);
+        recycleView = findViewById(R.id.theme_result_recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(ThemeResultActivity.this);
         recycleView.setManager(manager);
         resultAdapter = new ThemeResultAdapter(ThemeResultActivity.this);
         recycleView.setMineAdapter(resultAdapter);
         recycleView.setLoadMoreListener(this);
 
-        europePolicyView = (ImageView)findViewById(R.id.theme_result_europe_policy_view);
+        europePolicyView = findViewById(R.id.theme_result_europe_policy_view);
         europePolicyView.setOnClickListener(this);
-        closeView = (ImageView) findViewById(R.id.theme_result_close_view);
+        closeView = findViewById(R.id.theme_result_close_view);
         closeView.setOnClickListener(this);
 
         if (RegionUtils.isEuropeUnion(ThemeResultActivity.this)) {
@@ -484,9 +484,9 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
     private void initErrorView() {
         // A ViewStub can be inflated only once, and the null check ensures that.
         if (errorViewStub == null) {
-            errorViewStub = (ViewStub) findViewById(R.id.theme_result_error_view);
+            errorViewStub = findViewById(R.id.theme_result_error_view);
             errorViewStub.inflate();
-            retryView = (ImageView) findViewById(R.id.theme_result_retry_view);
+            retryView = findViewById(R.id.theme_result_retry_view);
             retryView.setOnClickListener(this);
         }
     }

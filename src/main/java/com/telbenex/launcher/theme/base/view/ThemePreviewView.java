@@ -21,7 +21,7 @@ public class ThemePreviewView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.theme_preview_view, this);
-        agreementView = (AgreementView) findViewById(R.id.preview_agreement_view);
+        agreementView = findViewById(R.id.preview_agreement_view);
         agreementView.setAgreeListener(new AgreementView.AgreeListener() {
             @Override
             public void onAgree() {
@@ -41,11 +41,11 @@ public class ThemePreviewView extends LinearLayout {
         ((TextView) findViewById(R.id.preview_name)).setText(name);
         ((TextView) findViewById(R.id.preview_version)).setText(version);
         ((TextView) findViewById(R.id.preview_author)).setText(author);
-        addImages((LinearLayout) findViewById(R.id.preview_pictures), previews);
+        addImages(findViewById(R.id.preview_pictures), previews);
     }
 
     public void setPreviewPages(Drawable background, List<Drawable> pages) {
-        LinearLayout pagesView = (LinearLayout) findViewById(R.id.preview_pages);
+        LinearLayout pagesView = findViewById(R.id.preview_pages);
         pagesView.setBackground(background);
         addImages(pagesView, pages);
     }

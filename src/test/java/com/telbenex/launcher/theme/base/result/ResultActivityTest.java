@@ -90,7 +90,7 @@ public class ResultActivityTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         startServer();
         ThemeResultActivity activity = start();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.theme_result_recycle_view);
+        final RecyclerView list = activity.findViewById(R.id.theme_result_recycle_view);
         assertTrue(Screens.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return app.getString(R.string.theme_result_no_more).equals(footer(list));
@@ -138,7 +138,7 @@ public class ResultActivityTest {
         assertTrue(Screens.waitFor(() -> errorShown(activity)));
         startServer();
         activity.findViewById(R.id.theme_result_retry_view).performClick();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.theme_result_recycle_view);
+        final RecyclerView list = activity.findViewById(R.id.theme_result_recycle_view);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getItemCount() > 3));
         assertFalse(errorShown(activity));
     }
