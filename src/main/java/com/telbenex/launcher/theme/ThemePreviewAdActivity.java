@@ -37,7 +37,7 @@ public class ThemePreviewAdActivity extends ThemeBaseActivity {
         String appName = getResources().getString(R.string.app_name);
         String themeVersion = getResources().getString(R.string.app_version_name);
         String author = getResources().getString(R.string.theme_author);
-        prefs = getSharedPreferences("isFirstLauncher", 0);
+        prefs = getSharedPreferences("isFirstLauncher", MODE_PRIVATE);
         previewView.setThemeInfo(R.drawable.ic_launcher,
                 appName, themeVersion, author, getPreviewDrawables());
         previewView.setPreviewPages(getBackgroundDrawable(), getPagePreviews());
