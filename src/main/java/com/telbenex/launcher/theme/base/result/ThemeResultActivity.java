@@ -20,11 +20,6 @@ import com.telbenex.launcher.cmbase.utils.ThreadUtils;
 import com.telbenex.launcher.theme.base.R;
 import com.telbenex.launcher.theme.base.PrivacyActivity;
 import com.telbenex.launcher.theme.base.report.StatsReporter;
-import com.telbenex.launcher.theme.base.result.HotDataLoader;
-import com.telbenex.launcher.theme.base.result.ListResponse;
-import com.telbenex.launcher.theme.base.result.ResultContract;
-import com.telbenex.launcher.theme.base.result.ResultLoader;
-import com.telbenex.launcher.theme.base.result.ResultResponse;
 import com.telbenex.launcher.theme.base.view.ThemeLoadingDialog;
 import com.telbenex.launcher.theme.business.ThemeBusinessManager;
 
