@@ -79,7 +79,7 @@ public class ThemeAdManager implements ThemeBusinessManager.AdEventListener {
         onAdAgreed();
     }
 
-    public boolean shouldShowAd() {
+    public boolean isBackAllowed() {
         if (adView != null) {
             return adView.isBackAllowed();
         }

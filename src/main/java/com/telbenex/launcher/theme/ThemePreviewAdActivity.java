@@ -144,7 +144,7 @@ public class ThemePreviewAdActivity extends ThemeBaseActivity {
         if (EuProtocolUtils.isEuropeanUnion(this)
                 && !prefs.getBoolean("isAgreeEuropeUnionProtocol", false)) {
             if (adManager != null) {
-                allowBack = adManager.shouldShowAd();
+                allowBack = adManager.isBackAllowed();
             }
 
             if (allowBack) {

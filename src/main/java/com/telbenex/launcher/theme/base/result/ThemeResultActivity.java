@@ -358,7 +358,7 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
                         if (!loadMoreShown) {
                             resultAdapter.showNoMoreData();
                         }
-                        showItemsFirstPage(listResponse.getItems());
+                        showMoreItems(listResponse.getItems());
                     } else {
                         resultAdapter.reset();
                         bindItems(listResponse.getItems(), false);
@@ -389,7 +389,7 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private boolean showItemsFirstPage(List<ThemeItem> items) {
+    private boolean showMoreItems(List<ThemeItem> items) {
         // A null or empty page returns false and leaves the rows and groupCount untouched.
         if (items == null || (items != null && items.size() == 0)) {
             return false;
@@ -431,17 +431,17 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
             item2.setPosition(lastItemRow.getFirst().getPosition() + 2);
             lastItemRow.setThird(item2);
         }
-        int loadPlus = 0;
+        int fullRows = 0;
         ThemeResultAdapter.ItemRow itemRow;
         // groupCount is the number of rows already bound, so new rows are numbered from groupCount
         // + 1. For example, groupCount 2 gives positions 31, 32 and 33 for the first new row.
-        for (; loadPlus < items.size() / 3; loadPlus++) {
-            ThemeItem item1 = items.get(loadPlus * 3);
-            item1.setPosition((groupCount + loadPlus + 1) * 10 + 1);
-            ThemeItem item2 = items.get(loadPlus * 3 + 1);
-            item2.setPosition((groupCount + loadPlus + 1) * 10 + 2);
-            ThemeItem item3 = items.get(loadPlus * 3 + 2);
-            item3.setPosition((groupCount + loadPlus + 1) * 10 + 3);
+        for (; fullRows < items.size() / 3; fullRows++) {
+            ThemeItem item1 = items.get(fullRows * 3);
+            item1.setPosition((groupCount + fullRows + 1) * 10 + 1);
+            ThemeItem item2 = items.get(fullRows * 3 + 1);
+            item2.setPosition((groupCount + fullRows + 1) * 10 + 2);
+            ThemeItem item3 = items.get(fullRows * 3 + 2);
+            item3.setPosition((groupCount + fullRows + 1) * 10 + 3);
             itemRow = new ThemeResultAdapter.ItemRow(item1, item2, item3);
             this.items.add(itemRow);
         }
@@ -465,9 +465,9 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
             }
             this.items.add(itemRow);
             // A partial row counts as a whole row, so the next page starts numbering on a new row.
-            groupCount += loadPlus + 1;
+            groupCount += fullRows + 1;
         } else {
-            groupCount += loadPlus;
+            groupCount += fullRows;
         }
 
         // The adapter receives the same list instance that this activity keeps mutating.

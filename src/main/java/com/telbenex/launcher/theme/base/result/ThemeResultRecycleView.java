@@ -12,7 +12,7 @@ public class ThemeResultRecycleView extends RecyclerView{
         public void onScrollStarted();
     }
 
-    private boolean loadMoreTriggered = false;
+    private boolean scrollStarted = false;
     private LinearLayoutManager manager;
     private ThemeResultAdapter adapter;
     private LoadMoreListener loadMoreListener;
@@ -42,11 +42,11 @@ public class ThemeResultRecycleView extends RecyclerView{
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_DRAGGING
-                && !loadMoreTriggered) {
+                && !scrollStarted) {
             if (loadMoreListener != null) {
                 loadMoreListener.onScrollStarted();
             }
-            loadMoreTriggered = true;
+            scrollStarted = true;
         }
     }
 

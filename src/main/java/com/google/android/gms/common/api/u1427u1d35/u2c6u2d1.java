@@ -34,9 +34,9 @@ public class u2c6u2d1 implements com.google.android.gms.common.api.u2c6u2d1.u2bf
     }
 
     @Override
-    public void ᐧᴵ(int i) {
+    public void ᐧᴵ(int cause) {
         ᐧᴵ();
-        ˆˑ.ᐧᴵ(i);
+        ˆˑ.ᐧᴵ(cause);
     }
 
     @Override
