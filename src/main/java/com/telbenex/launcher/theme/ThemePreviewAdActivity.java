@@ -185,8 +185,7 @@ public class ThemePreviewAdActivity extends ThemeBaseActivity {
     }
 
     public boolean fileExists(String path) {
-        File file = new File(path);
-        return file.exists();
+        return new File(path).exists();
     }
 
     private boolean assetExists(String childName) {

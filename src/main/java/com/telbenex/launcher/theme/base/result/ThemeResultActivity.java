@@ -223,8 +223,7 @@ public class ThemeResultActivity extends Activity implements View.OnClickListene
         boolean result = false;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(themeService, 0);
-            int versionCode = packageInfo.versionCode;
-            result = versionCode >= needVersion;
+            result = packageInfo.versionCode >= needVersion;
         } catch (Exception e) {
             // not installed
         }
