@@ -49,10 +49,6 @@ public class u1427u1d35 {
                 // the failure and still propagates, while any other RemoteException only records
                 // it.
                 try {
-                    // Lets the checked exceptions below be caught, as ʿʾ(A) declares none.
-                    if (false) {
-                        throw (DeadObjectException) null;
-                    }
                     ʿʾ(client);
                     return;
                 } catch (DeadObjectException e) {
@@ -75,7 +71,7 @@ public class u1427u1d35 {
             this.ˆˑ.set(notifier);
         }
 
-        protected abstract void ʿʾ(A client);
+        protected abstract void ʿʾ(A client) throws RemoteException;
 
         private void ᐧᴵ(RemoteException e) {
             // Turns a remote failure into a failed status that carries the exception's message.
